@@ -1,0 +1,6 @@
+package com.android.suileyoo.opensdk.asynchttpclient;
+
+public interface JsonValueInterface {
+
+    byte[] getEscapedJsonValue();
+}
