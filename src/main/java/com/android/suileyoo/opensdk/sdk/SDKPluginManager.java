@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.android.suileyoo.opensdk.asynchttpclient.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.android.suileyoo.opensdk.common.Constants;
 import com.android.suileyoo.opensdk.exception.StException;
 import com.android.suileyoo.opensdk.logger.Logger;

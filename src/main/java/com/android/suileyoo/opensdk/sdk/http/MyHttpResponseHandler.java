@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.suileyoo.opensdk.asynchttpclient.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.android.suileyoo.opensdk.logger.Logger;
 import com.google.gson.Gson;
 

@@ -3,10 +3,10 @@ package com.android.suileyoo.opensdk.sdk.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.suileyoo.opensdk.asynchttpclient.AsyncHttpClient;
-import com.android.suileyoo.opensdk.asynchttpclient.AsyncHttpResponseHandler;
-import com.android.suileyoo.opensdk.asynchttpclient.FileAsyncHttpResponseHandler;
-import com.android.suileyoo.opensdk.asynchttpclient.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.android.suileyoo.opensdk.common.Constants;
 import com.android.suileyoo.opensdk.common.FloatDataManager;
 import com.android.suileyoo.opensdk.logger.Logger;

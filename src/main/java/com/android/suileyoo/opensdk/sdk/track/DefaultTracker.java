@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.android.suileyoo.opensdk.asynchttpclient.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.android.suileyoo.opensdk.logger.Logger;
 import com.android.suileyoo.opensdk.sdk.http.SDKHttp;
 import com.android.suileyoo.opensdk.utils.FileUtils;
@@ -88,7 +88,7 @@ public class DefaultTracker {
 		String result;
 		try {
 			if (strJsonArray == null || "".equals(strJsonArray)) {
-				result = "[\"" + addString + "\"]";
+				result = new JSONArray().put(addString).toString();
 			} else {
 				JSONArray jsonArray = new JSONArray(strJsonArray);
 				jsonArray.put(addString);
@@ -96,7 +96,7 @@ public class DefaultTracker {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			result = "[\"" + addString + "\"]";
+			result = new JSONArray().put(addString).toString();
 		}
 		return result;
 	}

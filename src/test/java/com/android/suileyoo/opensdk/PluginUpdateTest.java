@@ -1,0 +1,58 @@
+package com.android.suileyoo.opensdk;
+
+import static com.android.suileyoo.opensdk.SdkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.android.suileyoo.opensdk.sdk.SDKPluginManager;
+import com.example.game.GameActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginUpdateTest {
+
+    private byte[] apk;
+    private GameActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.reset();
+        apk = RuntimeEnvironment.getApplication().getAssets().open("stnts_sdk.apk").readAllBytes();
+        TestServer.answers.put("/plugin/stnts_sdk_2.apk", apk);
+    }
+
+    private void startWithUpdate(String md5) throws Exception {
+        TestServer.answers.put("/mobile/android/plugin_update", ("{\"code\":200,\"data\":{\"update\":1,\"plugin\":"
+                + "{\"url\":\"" + TestServer.BASE + "/plugin/stnts_sdk_2.apk\",\"md5\":\"" + md5 + "\"}}}").getBytes());
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        waitFor(() -> game.results.contains("onInitSuccess"));
+    }
+
+    @Test
+    public void rightMd5LoadsTheDownloadedPlugin() throws Exception {
+        startWithUpdate(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+        waitFor(() -> SDKPluginManager.getInstance(game).getPluginItem().getPluginPath().endsWith("stnts_sdk_2.apk"));
+        assertEquals(2, game.getDir("stnts_p", 0).list().length);
+    }
+
+    @Test
+    public void wrongMd5LoadsNothingNew() throws Exception {
+        startWithUpdate("0123456789abcdef0123456789abcdef");
+        File download = new File(game.getDir("stnts_temp", 0), "stnts_sdk_2.apk");
+        waitFor(() -> download.length() == apk.length);
+        Thread.sleep(300);
+        SdkTestSupport.waitFor(() -> true);
+        assertTrue(SDKPluginManager.getInstance(game).getPluginItem().getPluginPath().endsWith("/stnts_sdk.apk"));
+        assertEquals(1, game.getDir("stnts_p", 0).list().length);
+    }
+}
