@@ -50,6 +50,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.logoutaccount).setOnClickListener(this);
 		findViewById(R.id.submitStatisticsInfo).setOnClickListener(this);
 		findViewById(R.id.view4pw).setOnClickListener(this);
+		findViewById(R.id.view4name).setOnClickListener(this);
 		findViewById(R.id.logoutBtn).setOnClickListener(this);
 		findViewById(R.id.loginserver).setOnClickListener(this);
 		findViewById(R.id.register_agreement_text)
