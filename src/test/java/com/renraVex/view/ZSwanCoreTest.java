@@ -27,7 +27,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The rules and error paths the demo's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class ZSwanCoreTest extends ZsDemoHelper {
+public class ZSwanCoreTest extends ZsDemoHelper<MainActivity> {
+
+	public ZSwanCoreTest() {
+		super(MainActivity.class);
+	}
 
 	@Test
 	public void initWithServerUnreachableAnswersZero() throws Exception {

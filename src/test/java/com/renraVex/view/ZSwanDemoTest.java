@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bravaRa.view.com.PayWebDialog;
 import com.example.lib.R;
 import com.lanvadex.msdk.api.LoginInfomayi;
 
@@ -30,7 +27,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The demo's start: each job driven from MainActivity's buttons against the platform server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ZSwanDemoTest extends ZsDemoHelper {
+public class ZSwanDemoTest extends ZsDemoHelper<MainActivity> {
+
+	public ZSwanDemoTest() {
+		super(MainActivity.class);
+	}
 
 	@Test
 	public void startInitsWithIsexitAndReadsConfig() throws Exception {
@@ -65,11 +66,7 @@ public class ZSwanDemoTest extends ZsDemoHelper {
 	public void payOpensPayPageAndOrderStatusDecides() throws Exception {
 		start(true, BBS, QQVIP);
 		login();
-		PackageInfo alipay = new PackageInfo();
-		alipay.packageName = "com.eg.android.AlipayGphone";
-		alipay.applicationInfo = new ApplicationInfo();
-		alipay.applicationInfo.packageName = alipay.packageName;
-		shadowOf(activity.getPackageManager()).installPackage(alipay);
+		installAlipay();
 
 		String orderId = payUntilPage(true);
 		click(dialog().findViewById(R.id.tg_web_close));
@@ -86,12 +83,10 @@ public class ZSwanDemoTest extends ZsDemoHelper {
 		Dialog choose = dialog();
 		assertEquals("0.01(钻石)", ((TextView) choose.findViewById(R.id.pay_select_balance)).getText().toString());
 		assertEquals(LoginInfomayi.zhognshangAccount, ((TextView) choose.findViewById(R.id.pay_select_account)).getText().toString());
-		click(choose.findViewById(R.id.pay_select_btn_submit));
-		waitFor(() -> dialog() instanceof PayWebDialog);
-		WebView page = dialog().findViewById(R.id.tg_web);
-		Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+		Uri url = submitPay();
 		assertEquals("22", url.getQueryParameter("payType"));
 		if (checkPage) {
+			WebView page = dialog().findViewById(R.id.tg_web);
 			assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "alipays://platformapi/startapp?order=1"));
 			assertEquals("alipays", shadowOf(activity).getNextStartedActivity().getData().getScheme());
 		}
