@@ -5,17 +5,12 @@ package com.android.suileyoo.opensdk.logger;
  */
 public final class Settings {
 
-    private int methodCount = 2;
+    private final int methodCount = 2;
     private LogLevel logLevel = LogLevel.FULL;
     private LogAdapter logAdapter = new AndroidLogAdapter();
 
     public int getMethodCount() {
         return methodCount;
-    }
-
-    public Settings methodCount(int methodCount) {
-        this.methodCount = methodCount;
-        return this;
     }
 
     public LogLevel getLogLevel() {
@@ -32,7 +27,6 @@ public final class Settings {
     }
 
     public void reset() {
-        methodCount = 2;
         logLevel = LogLevel.FULL;
         logAdapter = new AndroidLogAdapter();
     }

@@ -8,15 +8,10 @@ import com.android.suileyoo.opensdk.common.Config;
 public class ResponseItem<T> {
 
 	private int code;
-	private String msg;
 	private T data;
 
 	public boolean isSuccess() {
 		return code == Config.SUCCESS_CODE;
-	}
-
-	public String getMsg() {
-		return msg;
 	}
 
 	public T getData() {
