@@ -100,11 +100,17 @@ public class JniTool {
             }
 
             @JavascriptInterface
-            public void tips(String obj) {
+            public void tips(final String obj) {
                 Log.d(TAG, "-----------tips---" + obj);
-                MainActivity.instance.tipsText = obj;
-                MainActivity.instance.loadSection += 1;
-                MainActivity.instance.mTips.setGravity(Gravity.START);
+                MainActivity.instance.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        MainActivity.instance.tipsText = obj;
+                        MainActivity.instance.loadSection += 1;
+                        MainActivity.instance.mTips.setGravity(Gravity.START);
+                    }
+                });
             }
         }, "JniTool");
     }

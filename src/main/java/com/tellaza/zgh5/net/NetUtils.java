@@ -19,23 +19,27 @@ public class NetUtils {
     }
 
     private static String request(String url, String content) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             if (content != null) {
                 conn.setDoOutput(true);
-                OutputStream out = conn.getOutputStream();
-                out.write(content.getBytes("UTF-8"));
-                out.close();
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(content.getBytes("UTF-8"));
+                }
             }
-            InputStream in = conn.getInputStream();
-            String body = new String(in.readAllBytes(), "UTF-8");
-            in.close();
-            return body;
+            try (InputStream in = conn.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
+            }
         } catch (Exception e) {
             Log.d(TAG, "request " + url + " failed: " + e);
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

@@ -121,6 +121,8 @@ public class H5ShellTest extends ZsDemoHelper<MainActivity> {
 	public void payAnswersZeroWhenClosedUnpaidAndOneWhenPaid() throws Exception {
 		startSignedIn();
 		installAlipay();
+		js("pay", json("serverID", "1", "rmb", "6"));
+		assertEquals(0, evaluated("__pay_result").getInt("result"));
 		String charge = json("serverID", "1", "rmb", "6", "chargeId", "101", "buyTitle", "元宝", "buyName", "60元宝",
 				"goodNum", "1", "roleLevel", "10", "roleName", "小李", "roleID", "3", "serverName", "风云再起",
 				"objJson", json("gameorder", "G1", "ext1", "x"), "vipLevel", "1");
@@ -160,7 +162,16 @@ public class H5ShellTest extends ZsDemoHelper<MainActivity> {
 	public void tipsShowWhileLoadingThenEnterGameHidesThem() throws Exception {
 		startSignedIn();
 		assertEquals(View.VISIBLE, activity.mTips.getVisibility());
-		js("tips", "正在加载资源 50%");
+		Thread bridge = new Thread(() -> { // the page calls the bridge on the WebView's own thread
+			try {
+				js("tips", "正在加载资源 50%");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		bridge.start();
+		bridge.join();
+		assertEquals("tips are handed to the main thread", 0, activity.loadSection);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("正在加载资源 50%（1）", activity.mTips.getText().toString());
 		js("enterGame", "{}");
