@@ -155,7 +155,7 @@ public class TgPayChoseDialog extends TgBaseDialog<TgPayView, PayPresenter> impl
 					dismiss();
 					BaseZHwanCore.sendLog("调用单平台支付支付宝");
 					infos.put("payType", "22");
-					infos.put("payName", "wechat");
+					infos.put("payName", "alipay");
 					if (!PayWebDialog.checkAppInstalled(context, "com.eg.android.AlipayGphone")) {
 						OutilTool.showTost_zs(context, "需要安装支付宝");
 						tgPlatFormListener.payCallback(2, new Bundle());

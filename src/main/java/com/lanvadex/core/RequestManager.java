@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -25,7 +26,7 @@ public class RequestManager {
 	/**
 	 * 平台服务器地址
 	 */
-	public static String SERVER_URL = "http://sdk.zswan.example/";
+	public static String SERVER_URL = "https://sdk.zswan.example/";
 
 	public interface RequestCallBack {
 		/**
@@ -47,6 +48,7 @@ public class RequestManager {
 			@Override
 			public void run() {
 				JSONObject data = null;
+				HttpURLConnection conn = null;
 				try {
 					StringBuilder body = new StringBuilder();
 					for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -54,18 +56,20 @@ public class RequestManager {
 						body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
 								.append("=").append(URLEncoder.encode(value, "UTF-8"));
 					}
-					HttpURLConnection conn = (HttpURLConnection) new URL(SERVER_URL + path).openConnection();
+					conn = (HttpURLConnection) new URL(SERVER_URL + path).openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setReadTimeout(5000);
 					conn.setDoOutput(true);
-					conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
-					InputStream in = conn.getInputStream();
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) != -1;) {
-						out.write(buffer, 0, n);
+					try (OutputStream os = conn.getOutputStream()) {
+						os.write(body.toString().getBytes("UTF-8"));
 					}
-					in.close();
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					try (InputStream in = conn.getInputStream()) {
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) != -1;) {
+							out.write(buffer, 0, n);
+						}
+					}
 					JSONObject json = new JSONObject(out.toString("UTF-8"));
 					if (json.optInt("code") == 1) {
 						data = json;
@@ -74,6 +78,10 @@ public class RequestManager {
 					}
 				} catch (Exception e) {
 					BaseZHwanCore.sendLog(path + " 请求失败：" + e);
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				final JSONObject result = data;
 				handler.post(new Runnable() {

@@ -109,6 +109,12 @@ public class ZSwanCore extends BaseZHwanCore {
 	}
 
 	public void pay(Activity activity, HashMap<String, String> infos) {
+		if (init == null) {
+			Bundle bundle = new Bundle();
+			bundle.putString("errorMessage", "初始化失败");
+			tgPlatFormListener.payCallback(2, bundle);
+			return;
+		}
 		showDialog(new TgPayChoseDialog(activity, requestManager, infos, tgPlatFormListener, init.paytype));
 	}
 

@@ -37,6 +37,8 @@ public class ZSwanCoreTest extends ZsDemoHelper<MainActivity> {
 	public void initWithServerUnreachableAnswersZero() throws Exception {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor("初始化失败");
+		click(R.id.register_agreement_checkbox);
+		waitFor("支付失败");
 	}
 
 	@Test
