@@ -48,10 +48,13 @@ public class PluginUpdateTest {
     @Test
     public void wrongMd5LoadsNothingNew() throws Exception {
         startWithUpdate("0123456789abcdef0123456789abcdef");
-        File download = new File(game.getDir("stnts_temp", 0), "stnts_sdk_2.apk");
-        waitFor(() -> download.length() == apk.length);
-        Thread.sleep(300);
-        SdkTestSupport.waitFor(() -> true);
+        File temp = new File(game.getApplicationInfo().dataDir, "app_stnts_temp");
+        waitFor(temp::isDirectory);
+        File download = new File(temp, "stnts_sdk_2.apk");
+        for (int i = 0; i < 200 && download.length() != apk.length; i++) {
+            Thread.sleep(25); // the md5 check starts only when the main looper runs
+        }
+        waitFor(() -> !download.exists());
         assertTrue(SDKPluginManager.getInstance(game).getPluginItem().getPluginPath().endsWith("/stnts_sdk.apk"));
         assertEquals(1, game.getDir("stnts_p", 0).list().length);
     }

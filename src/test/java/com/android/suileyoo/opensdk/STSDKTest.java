@@ -3,6 +3,7 @@ package com.android.suileyoo.opensdk;
 import static com.android.suileyoo.opensdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,9 @@ import com.android.suileyoo.opensdk.moudle.PayInfo;
 import com.android.suileyoo.opensdk.moudle.UserGameInfo;
 import com.android.suileyoo.opensdk.platform.STSDK;
 import com.android.suileyoo.opensdk.platform.STSDKCode;
+import com.android.suileyoo.opensdk.utils.DeviceUtil;
 import com.android.suileyoo.opensdk.utils.FileUtils;
+import com.android.suileyoo.opensdk.utils.STAESSecurity;
 import com.example.game.GameActivity;
 import com.example.game.GameSplashActivity;
 
@@ -132,6 +135,16 @@ public class STSDKTest {
         STSDK.getInstance().doReportUserGameInfoData(game, role("RoleC"));
         waitFor(() -> TestServer.tracks.stream().anyMatch(t -> t.contains("RoleB") && t.contains("RoleC")));
         waitFor(() -> !cache.exists());
+    }
+
+    @Test
+    public void deviceIdAndCacheKeyAreNewOnAnotherDeviceOfTheSameModel() {
+        String devId = DeviceUtil.getUniquePsuedoID(game);
+        String key = STAESSecurity.getKey(game);
+        game.getSharedPreferences("st_sdk", 0).edit().clear().commit();
+        game.getSharedPreferences("stsdk_key", 0).edit().clear().commit();
+        assertNotEquals(devId, DeviceUtil.getUniquePsuedoID(game));
+        assertNotEquals(key, STAESSecurity.getKey(game));
     }
 
     @Test

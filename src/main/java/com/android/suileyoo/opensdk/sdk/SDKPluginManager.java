@@ -36,7 +36,7 @@ import org.apache.http.Header;
 
 public class SDKPluginManager {
     private static final String TAG = "SDKPluginManager";
-    private static SDKPluginManager instance;
+    private static volatile SDKPluginManager instance;
     private PluginItem item = null;
 
     private Context mContext;
@@ -49,7 +49,9 @@ public class SDKPluginManager {
     public static SDKPluginManager getInstance(Context context) {
         if (instance == null) {
             synchronized (SDKPluginManager.class) {
-                instance = new SDKPluginManager(context);
+                if (instance == null) {
+                    instance = new SDKPluginManager(context);
+                }
             }
         }
         return instance;
@@ -147,7 +149,7 @@ public class SDKPluginManager {
      * 拷贝插件
      */
     private void copyPlugin() throws StException {
-        File pluginFile = mContext.getDir("stnts_p", Context.MODE_WORLD_WRITEABLE);
+        File pluginFile = mContext.getDir("stnts_p", Context.MODE_PRIVATE);
         String str = pluginFile.getAbsolutePath() + File.separator + "stnts_sdk.apk";
 
         try {
@@ -212,7 +214,7 @@ public class SDKPluginManager {
     public void download(final Version version) {
         if (version == null || version.getPlugin() == null || TextUtils.isEmpty(version.getPlugin().getUrl())) {
         } else {
-            final File pluginFile = mContext.getDir("stnts_temp", Context.MODE_WORLD_WRITEABLE);
+            final File pluginFile = mContext.getDir("stnts_temp", Context.MODE_PRIVATE);
 
             Logger.t(TAG).i("download start");
             SDKHttp.downloadFile(version.getPlugin().getUrl(), new FileAsyncHttpResponseHandler(pluginFile,
@@ -243,7 +245,7 @@ public class SDKPluginManager {
                                 } else if (fileMd5.equalsIgnoreCase(version.getPlugin().getMd5())) {
                                     Logger.t(TAG).i("插件md5校验成功");
                                     final File pluginFile = mContext.getDir("stnts_p", Context
-                                            .MODE_WORLD_WRITEABLE);
+                                            .MODE_PRIVATE);
                                     Logger.t(TAG).i("拷贝临时文件到正式目录");
                                     String fileName = file.getName();
                                     if (!fileName.endsWith(".apk")) {
@@ -260,6 +262,9 @@ public class SDKPluginManager {
                                             loadPluginFile(pluginFile);
                                         }
                                     });
+                                } else {
+                                    Logger.t(TAG).i("插件md5校验失败");
+                                    delete();
                                 }
                             }
                         }.start();
@@ -273,7 +278,7 @@ public class SDKPluginManager {
      * 删除临时目录下的文件
      */
     private void delete() {
-        File tempFile = mContext.getDir("stnts_temp", Context.MODE_WORLD_WRITEABLE);
+        File tempFile = mContext.getDir("stnts_temp", Context.MODE_PRIVATE);
         Logger.t(TAG).i("开始删除临时文件:" + tempFile.getAbsolutePath());
         Logger.t(TAG).i("开始删除临时文件:文件是否存在:" + tempFile.exists());
 
@@ -286,7 +291,7 @@ public class SDKPluginManager {
             if (listFiles != null) {
                 for (int i = 0; i < listFiles.size(); i++) {
                     Logger.t(TAG).i("删除临时文件:" + listFiles.get(i).getAbsolutePath());
-                    listFiles.get(i).deleteOnExit();
+                    listFiles.get(i).delete();
                 }
             }
         } else {

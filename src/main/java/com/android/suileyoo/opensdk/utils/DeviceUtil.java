@@ -83,13 +83,13 @@ public class DeviceUtil {
     }
 
     /**
-     * 设备编号，首次生成后保存
+     * 设备编号，首次随机生成后保存
      */
     public static String getUniquePsuedoID(Context context) {
         SharePreferenceManager sharePreferenceManager = SharePreferenceManager.getInstance(context);
         String uuid = sharePreferenceManager.getDeviceUuid();
         if (TextUtils.isEmpty(uuid)) {
-            uuid = getUniquePsuedoID();
+            uuid = UUID.randomUUID().toString();
             sharePreferenceManager.setDeviceUuid(uuid);
         }
         return uuid;

@@ -1,8 +1,11 @@
 package com.android.suileyoo.opensdk.utils;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
 
 import java.security.MessageDigest;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -15,10 +18,16 @@ public class STAESSecurity {
     private static final String ALGORITHM = "AES/ECB/PKCS5Padding";
 
     /**
-     * 本机埋点缓存的密钥
+     * 本机埋点缓存的密钥，首次随机生成后保存在应用私有目录
      */
-    public static String getKey() {
-        return MD5.md5(".stsdk" + DeviceUtil.getUniquePsuedoID());
+    public static synchronized String getKey(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("stsdk_key", Context.MODE_PRIVATE);
+        String key = sp.getString("key", null);
+        if (key == null) {
+            key = UUID.randomUUID().toString();
+            sp.edit().putString("key", key).commit();
+        }
+        return key;
     }
 
     public static String encrypt(String key, String content) {

@@ -125,8 +125,9 @@ public class FloatManager {
                 .into(floatImage);
         //添加浮标子项
         List<FloatItem> itemList = mFloatConfig.getItems();
-        LOG.i("","浮标子项"+mFloatConfig.getItems().size());
+        LOG.i("","浮标子项"+(itemList == null ? 0 : itemList.size()));
         if (itemList == null || itemList.size() == 0) {
+            floatView = null;
             return;
         }
         isRedSpotShow = new boolean[itemList.size()];
@@ -146,17 +147,17 @@ public class FloatManager {
 
             //设置浮标子项的文字
             floatItemText.setText(item.getTitle());
-            floatItemRedSpot.setVisibility(View.VISIBLE);
-            isRedSpotShow[floatItemIndex] = true;
+            isRedSpotShow[floatItemIndex] = SharePreferenceManager.getInstance(mContext).getFloatItemRedSpotHideTime(item.getValue()) == 0;
+            floatItemRedSpot.setVisibility(isRedSpotShow[floatItemIndex] ? View.VISIBLE : View.GONE);
 
             floatItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    STSDK.getInstance().doFloat(item);
                     if (UserManager.getInstance(mContext).getUser() == null) {//未登录，不可做任何操作
                         Toast.makeText(mContext, "您还未登录，请先登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    STSDK.getInstance().doFloat(item);
                     if (floatItemRedSpot.getVisibility() == View.VISIBLE) {
                         floatItemRedSpot.setVisibility(View.GONE);
                         isRedSpotShow[itemIndex] = false;
@@ -236,6 +237,7 @@ public class FloatManager {
     public void removeFloatView() {
         if (floatView != null) {
             mManager.removeView(floatView);
+            mHandler.removeCallbacks(runnableTask);
             floatView = null;
         }
     }

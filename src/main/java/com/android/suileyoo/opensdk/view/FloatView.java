@@ -121,8 +121,8 @@ public class FloatView {
                             ResourceUtil.getDimenId(mContext, "float_item_height")).into(floatItemImage);
 
             floatItemText.setText(item.getTitle());
-            floatItemRedSpot.setVisibility(View.VISIBLE);
-            isRedSpotShow[floatItemIndex] = true;
+            isRedSpotShow[floatItemIndex] = SharePreferenceManager.getInstance(mContext).getFloatItemRedSpotHideTime(item.getValue()) == 0;
+            floatItemRedSpot.setVisibility(isRedSpotShow[floatItemIndex] ? View.VISIBLE : View.GONE);
             floatItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,6 +272,7 @@ public class FloatView {
     public void removeFloatView() {
         try {
             mManager.removeView(floatView);
+            mHandler.removeCallbacks(runnableTask);
             floatView = null;
             mHandler = null;
         } catch (Exception e) {

@@ -199,8 +199,8 @@ public class FloatViewV2 {
                     ).into(floatItemImage);
             floatItemText.setText(item.getTitle());
 
-            floatItemRedSpot.setVisibility(View.VISIBLE);
-            isRedSpotShow[floatItemIndex] = true;
+            isRedSpotShow[floatItemIndex] = SharePreferenceManager.getInstance(mContext).getFloatItemRedSpotHideTime(item.getValue()) == 0;
+            floatItemRedSpot.setVisibility(isRedSpotShow[floatItemIndex] ? View.VISIBLE : View.GONE);
 
             floatItemView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -331,6 +331,7 @@ public class FloatViewV2 {
 
         try {
             mManager.removeView(rootView);
+            mHandler.removeCallbacks(runnableTask);
             rootView = null;
             floatView = null;
             mHandler = null;

@@ -39,7 +39,7 @@ import org.apache.http.entity.ByteArrayEntity;
  */
 public class SDKHttp {
     private static final String TAG = SDKHttp.class.getSimpleName();
-    private static AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+    private static AsyncHttpClient client = new AsyncHttpClient();
     private static final int TIMEOUT = 15000;
     private static final String APPLICATION_JSON = "application/json";
 
@@ -78,7 +78,7 @@ public class SDKHttp {
      */
     public static void getUpdate(Context context, String imei, int version, String sdkVersion, String channelId,
                                  String packageName, AsyncHttpResponseHandler responseHandler) {
-        String strurl = "http://api.gameplatform.example/mobile/android/plugin_update";
+        String strurl = "https://api.gameplatform.example/mobile/android/plugin_update";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pcode", String.valueOf(version)); // 插件版本号
         params.put("app_key", SharePreferenceManager.getInstance(context)
@@ -109,7 +109,7 @@ public class SDKHttp {
         String sign = ApiUtil.buildMd5Sign(params, SharePreferenceManager
                 .getInstance(context).getAppSecret());
         params.put("sign", sign); // 签名字符串
-        String strurl = "http://api.gameplatform.example/mobile/android/init";
+        String strurl = "https://api.gameplatform.example/mobile/android/init";
         strurl += "?" + ApiUtil.CreateUrlString(params);
 
         SDKHttp.get(strurl, null,

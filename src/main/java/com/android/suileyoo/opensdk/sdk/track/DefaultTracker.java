@@ -27,7 +27,7 @@ public class DefaultTracker {
 			@Override
 			protected String doInBackground(Void... params) {
 				String jsonStr = String.format("mq=%s&data=%s", tableName, trackData);
-				String key = STAESSecurity.getKey();
+				String key = STAESSecurity.getKey(context);
 				StringBuilder sb = FileUtils.readFile(cachePath, "UTF-8");
 				String cacheString = "";
 				if(sb == null){
@@ -67,7 +67,7 @@ public class DefaultTracker {
 						new Thread(){
 							@Override
 							public void run() {
-								String key = STAESSecurity.getKey();
+								String key = STAESSecurity.getKey(context);
 								// 加密数据格式
 								FileUtils.writeFile(cachePath, STAESSecurity.encrypt(key, requestHJsonStr));
 							}
