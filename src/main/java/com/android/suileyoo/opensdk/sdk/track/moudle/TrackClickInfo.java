@@ -90,6 +90,7 @@ public class TrackClickInfo extends TrackDeviceInfo {
         mParams.put("event", getEvent());
         mParams.put("click_name", TextUtils.isEmpty(getClick_name()) ? "" : URLEncoder.encode(getClick_name()));
         mParams.put("type", getType());
+        mParams.put("config_id", getConfig_id());
         mParams.put("page_name", TextUtils.isEmpty(getPage_name()) ? "" :URLEncoder.encode(getPage_name()));
 
         mParams.put("channel_id", getChannel_id());
