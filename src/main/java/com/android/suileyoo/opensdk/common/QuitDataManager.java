@@ -17,7 +17,7 @@ public class QuitDataManager {
     private static volatile QuitDataManager sInstance;
     private SharedPreferences mSharedPreferences;
     private static final String PREF_FILE = "sdk_quit_data";
-    private static final String KEY_FLOAT_DATA = "quit_data";
+    private static final String KEY_QUIT_DATA = "quit_data";
 
     private QuitDataManager(Context context) {
         mSharedPreferences = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
@@ -34,17 +34,17 @@ public class QuitDataManager {
         return sInstance;
     }
 
-    public void setExitData(ExitConfig fc) {
-        if (fc == null) return;
+    public void setExitData(ExitConfig exitConfig) {
+        if (exitConfig == null) return;
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putString(KEY_FLOAT_DATA, new Gson().toJson(fc));
+        editor.putString(KEY_QUIT_DATA, new Gson().toJson(exitConfig));
         PreferenceHelper.getInstance().save(editor);
     }
 
     public ExitConfig getExitData() {
         ExitConfig r = null;
         try {
-            String data = mSharedPreferences.getString(KEY_FLOAT_DATA, null);
+            String data = mSharedPreferences.getString(KEY_QUIT_DATA, null);
             r = new Gson().fromJson(data, new TypeToken<ExitConfig>() {
             }.getType());
         } catch (Exception e) {

@@ -65,10 +65,10 @@ public class SplashManager {
         return ok;
     }
 
-    public void setSplashData(SplashBean fc) {
-        if (fc == null) return;
+    public void setSplashData(SplashBean splashBean) {
+        if (splashBean == null) return;
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putString(KEY_SPLASH_DATA, new Gson().toJson(fc));
+        editor.putString(KEY_SPLASH_DATA, new Gson().toJson(splashBean));
         PreferenceHelper.getInstance().save(editor);
     }
 

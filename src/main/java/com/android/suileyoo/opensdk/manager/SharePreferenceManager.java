@@ -184,8 +184,8 @@ public class SharePreferenceManager {
     }
 
     public String getPluginVersionName() {
-        String gameId = mSharedPreferences.getString(KEY_PLUGIN_VERSION_NAME, null);
-        return gameId;
+        String pluginVersionName = mSharedPreferences.getString(KEY_PLUGIN_VERSION_NAME, null);
+        return pluginVersionName;
     }
 
 

@@ -120,8 +120,8 @@ public class STSDK {
                     //登陆成功
                     callBackListener.onLoginSuccess(msg);
                     UserManager.getInstance(getContext()).setLogin(true);
-                    if(floatCount > 0 && activityActivity != null){
-                        sSDKMatrix.onResume(activityActivity);
+                    if(floatCount > 0 && resumedActivity != null){
+                        sSDKMatrix.onResume(resumedActivity);
                     }
                     break;
                 case STSDKCode.CODE_LOGIN_CANCLE:
@@ -160,11 +160,11 @@ public class STSDK {
     }
 
     private int floatCount = 0;
-    private Activity activityActivity = null;
+    private Activity resumedActivity = null;
 
     public void onResume(Activity activity){
         floatCount ++;
-        activityActivity = activity;
+        resumedActivity = activity;
         if(sSDKMatrix != null){
             sSDKMatrix.onResume(activity);
         }
@@ -172,7 +172,7 @@ public class STSDK {
 
     public void onPause(Activity activity){
         floatCount--;
-        activityActivity = null;
+        resumedActivity = null;
         if(sSDKMatrix != null){
             sSDKMatrix.onPause(activity);
         }

@@ -113,7 +113,7 @@ public class SDKMatrix {
 
         SharePreferenceManager sharePreferenceManager = SharePreferenceManager.getInstance(context);
         sharePreferenceManager.setAppSecret(appSecret);
-        sharePreferenceManager.setSdkVersion("3.0.7");
+        sharePreferenceManager.setSdkVersion(Constants.SDK_VERSION);
         sharePreferenceManager.setAppKey(DeviceUtil.getMeteData(context, "STNTS_APPKEY"));
         sharePreferenceManager.setGameId(gameId);
 

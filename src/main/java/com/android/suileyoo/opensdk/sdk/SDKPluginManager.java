@@ -11,6 +11,7 @@ import com.android.suileyoo.opensdk.logger.Logger;
 import com.android.suileyoo.opensdk.manager.SharePreferenceManager;
 import com.android.suileyoo.opensdk.moudle.ResponseItem;
 import com.android.suileyoo.opensdk.moudle.Version;
+import com.android.suileyoo.opensdk.platform.STSDKCode;
 import com.android.suileyoo.opensdk.plugin.FileComparator;
 import com.android.suileyoo.opensdk.plugin.PluginItem;
 import com.android.suileyoo.opensdk.sdk.http.MyHttpResponseHandler;
@@ -158,7 +159,7 @@ public class SDKPluginManager {
             file.close();
         } catch (IOException e) {
             e.printStackTrace();
-            throw new StException("asset目录下没有stnts_sdk.apk文件", 2, e);
+            throw new StException("asset目录下没有stnts_sdk.apk文件", STSDKCode.CODE_INIT_FAIL, e);
         }
     }
 
@@ -171,7 +172,7 @@ public class SDKPluginManager {
             Logger.t(TAG).i("插件加载失败");
 
         } else {
-            SDKHttp.getUpdate(context, DeviceUtil.getImei(mContext), item.getVersionCode(), "17", TextUtils
+            SDKHttp.getUpdate(context, DeviceUtil.getImei(mContext), item.getVersionCode(), Constants.SDK_VERSION_CODE, TextUtils
                             .isEmpty(ChannelUtil.getChannel(context)) ?
                             "default" : ChannelUtil.getChannel(mContext), mContext.getPackageName(),
                     new MyHttpResponseHandler<ResponseItem<Version>>(new TypeToken<ResponseItem<Version>>() {

@@ -43,8 +43,7 @@ public abstract class MyHttpResponseHandler<T> extends TextHttpResponseHandler {
         } else {
             try {
                 if (content.contains(DATA_STRING)) {
-                    String replace = content.replace(DATA_STRING, DATA_OBJECT);
-                    content = replace;
+                    content = content.replace(DATA_STRING, DATA_OBJECT);
                 }
                 Logger.t(TAG).json(content);
                 T readValue = new Gson().fromJson(content, type);
