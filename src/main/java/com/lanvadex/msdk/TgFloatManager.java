@@ -64,12 +64,12 @@ public class TgFloatManager {
 
 		case FLOAT_TYPE_BBS_CENTER:
 			if (ZsPlatform.zs_hxmayi_bbs.equals("")) {
-				TgShowActionDialog test = new TgShowActionDialog(tgcontext);
-				test.show();
-				test.setActionText("暂未开放");
+				TgShowActionDialog actionDialog = new TgShowActionDialog(tgcontext);
+				actionDialog.show();
+				actionDialog.setActionText("暂未开放");
 			} else {
-				FloatWebView_bbs test = new FloatWebView_bbs(tgcontext,ZsPlatform.zs_hxmayi_bbs);
-				addDialog(test);
+				FloatWebView_bbs bbsDialog = new FloatWebView_bbs(tgcontext,ZsPlatform.zs_hxmayi_bbs);
+				addDialog(bbsDialog);
 			}
 			break;
 		case FLOAT_TYPE_KEFU_CENTER:
