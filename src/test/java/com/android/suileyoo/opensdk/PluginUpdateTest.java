@@ -4,6 +4,8 @@ import static com.android.suileyoo.opensdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.android.suileyoo.opensdk.sdk.SDKPluginManager;
 import com.example.game.GameActivity;
 
@@ -42,7 +44,7 @@ public class PluginUpdateTest {
     public void rightMd5LoadsTheDownloadedPlugin() throws Exception {
         startWithUpdate(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
         waitFor(() -> SDKPluginManager.getInstance(game).getPluginItem().getPluginPath().endsWith("stnts_sdk_2.apk"));
-        assertEquals(2, game.getDir("stnts_p", 0).list().length);
+        assertEquals(2, game.getDir("stnts_p", Context.MODE_PRIVATE).list().length);
     }
 
     @Test
@@ -56,6 +58,6 @@ public class PluginUpdateTest {
         }
         waitFor(() -> !download.exists());
         assertTrue(SDKPluginManager.getInstance(game).getPluginItem().getPluginPath().endsWith("/stnts_sdk.apk"));
-        assertEquals(1, game.getDir("stnts_p", 0).list().length);
+        assertEquals(1, game.getDir("stnts_p", Context.MODE_PRIVATE).list().length);
     }
 }

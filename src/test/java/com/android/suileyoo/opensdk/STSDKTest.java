@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -53,7 +54,7 @@ public class STSDKTest {
     @Test
     public void initLoadsPluginAndTracksLaunchAndDevice() throws Exception {
         assertEquals(1, SharePreferenceManager.getInstance(game).getPluginVersionCode());
-        assertTrue(new File(game.getDir("stnts_p", 0), "stnts_sdk.apk").isFile());
+        assertTrue(new File(game.getDir("stnts_p", Context.MODE_PRIVATE), "stnts_sdk.apk").isFile());
         waitFor(() -> TestServer.tracks.stream().anyMatch(t -> t.contains("yilewan_mobile_app_boot")));
         waitFor(() -> TestServer.tracks.stream().anyMatch(t -> t.contains("yilewan_mobile_info")));
     }
@@ -115,8 +116,8 @@ public class STSDKTest {
         for (int code : codes) {
             STSDK.getInstance().onResult(code, "m");
         }
-        assertEquals(Arrays.asList("onStartSwitchAccount", "onLoginSuccess:m", "onLoginFailed:6", "onPaySuccess:m",
-                "onPayFailed:11", "onExit", "onLogoutSuccess"), game.results);
+        assertEquals(Arrays.asList("onStartSwitchAccount", "onLoginSuccess:m", "onLoginFailed:" + STSDKCode.CODE_LOGIN_TIMEOUT, "onPaySuccess:m",
+                "onPayFailed:" + STSDKCode.CODE_PAY_CANCLE, "onExit", "onLogoutSuccess"), game.results);
         assertTrue(UserManager.getInstance(game).hasLogin());
     }
 
@@ -141,8 +142,8 @@ public class STSDKTest {
     public void deviceIdAndCacheKeyAreNewOnAnotherDeviceOfTheSameModel() {
         String devId = DeviceUtil.getUniquePsuedoID(game);
         String key = STAESSecurity.getKey(game);
-        game.getSharedPreferences("st_sdk", 0).edit().clear().commit();
-        game.getSharedPreferences("stsdk_key", 0).edit().clear().commit();
+        game.getSharedPreferences("st_sdk", Context.MODE_PRIVATE).edit().clear().commit();
+        game.getSharedPreferences("stsdk_key", Context.MODE_PRIVATE).edit().clear().commit();
         assertNotEquals(devId, DeviceUtil.getUniquePsuedoID(game));
         assertNotEquals(key, STAESSecurity.getKey(game));
     }
