@@ -179,8 +179,7 @@ public class SDKHttp {
 
     private static void count(Context context) {
         // 根据SDK版本选择热云统计方式：高版本交给插件处理，低版本直接统计
-        String sdkVersionCode = Constants.SDK_VERSION_CODE;
-        if (Integer.valueOf(sdkVersionCode) > 11) {
+        if (Constants.getSDKVersionCode() > 11) {
             STDLPluginManager mPluginManager = STDLPluginManager.getInstance(context);
             PluginItem mPluginItem = SDKPluginManager.getInstance(context).getPluginItem();
             PluginActionInterface pluginAction = mPluginManager
